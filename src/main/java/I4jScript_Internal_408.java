@@ -1,0 +1,21 @@
+import com.install4j.api.actions.InstallAction;
+import com.install4j.api.context.InstallerContext;
+import com.install4j.runtime.installer.helper.Script;
+import com.install4j.runtime.util.PrimitiveWrapper;
+import com.calremex.install4j.InstallUtil;
+
+/**
+ * Records the INSTALL_COMPLETED event and always reports success, regardless of what the logging
+ * did.
+ */
+public class I4jScript_Internal_408 extends Script {
+	private boolean eval(InstallerContext install4jContext, InstallAction action)
+			throws Exception {
+		InstallUtil.logInstallEvent(install4jContext, "INSTALL_COMPLETED");
+		return true;
+	}
+	
+	protected Object evaluate(Object[] vars) throws Exception {
+		return PrimitiveWrapper.wrap(eval((InstallerContext) vars[0], (InstallAction) vars[1]));
+	}
+}
