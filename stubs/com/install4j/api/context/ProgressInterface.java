@@ -1,0 +1,7 @@
+/* Stand-in for the install4j runtime (the host that loads this code); written from the calls of this project, not install4j's own code. */
+package com.install4j.api.context;
+
+public interface ProgressInterface {
+	void setPercentCompleted(int percent);
+	int getPercentCompleted();
+}
