@@ -21,6 +21,7 @@ public class FormScreen implements InstallerScreen {
 
 	private InstallerContext context;
 	private final Map<String, AbstractFormComponent> form_components = new LinkedHashMap<>();
+	private JPanel panel;
 
 	public void setInstallerContext(InstallerContext context) {
 		this.context = context;
@@ -52,9 +53,10 @@ public class FormScreen implements InstallerScreen {
 		return component;
 	}
 
-	/** Host: the form components laid out one under the other. */
+	/** Host: the form components laid out one under the other, created once. */
 	public JComponent createComponent() {
-		JPanel panel = new JPanel();
+		if (panel != null) return panel;
+		panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		for (AbstractFormComponent component : form_components.values()) {
 			JComponent center = component.getCenterComponent();
