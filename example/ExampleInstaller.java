@@ -22,7 +22,7 @@ import java.io.File;
 public class ExampleInstaller {
 	public static void main(String[] args) throws Exception {
 		Wizard wizard = new Wizard();
-		HostContext context = new HostContext(wizard, new File(System.getProperty("java.io.tmpdir"), "Vuze"));
+		HostContext context = new HostContext(wizard, new File(System.getProperty("java.io.tmpdir"), "vuze-example/Vuze"));
 		File logo = new File(new File(args[0]).getAbsoluteFile().getParentFile(), "logo.png");
 		context.setVariable("EXTF_vuze_logo_128x132.png", logo);
 
