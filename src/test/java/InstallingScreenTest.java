@@ -64,7 +64,7 @@ public class InstallingScreenTest extends HostFixture {
 		File client = new File(ctx.getInstallationDirectory(), "client");
 		Files.copy(new File("/bin/sleep").toPath(), client.toPath());
 		Process process = new ProcessBuilder(client.getPath(), "60").start();
-		while (!process.info().command().orElse("").equals(client.getPath())) Thread.sleep(10);
+		for (int i = 0; i < 500 && !process.info().command().orElse("").equals(client.getPath()); i++) Thread.sleep(10);
 		run(new I4jScript_Internal_404(), ctx, null);
 		assertEquals(5, ctx.getProgressInterface().getPercentCompleted());
 		assertFalse(process.isAlive());
