@@ -22,7 +22,7 @@ import java.io.File;
 public class ExampleInstaller {
 	public static void main(String[] args) throws Exception {
 		Wizard wizard = new Wizard();
-		HostContext context = new HostContext(wizard, new File(System.getProperty("java.io.tmpdir"), "vuze-example/Vuze"));
+		HostContext context = new HostContext(wizard, new File(System.getProperty("java.io.tmpdir"), "calremex-example/App"));
 		File logo = new File(new File(args[0]).getAbsoluteFile().getParentFile(), "logo.png");
 		context.setVariable("EXTF_vuze_logo_128x132.png", logo);
 
@@ -57,17 +57,17 @@ public class ExampleInstaller {
 			offer.setToolbarImageMacOSX(new ExternalFile(logo.getPath()));
 			offer.setToolbarEulaWindows(new ExternalFile(args[0]));
 			offer.setToolbarEulaOSX(new ExternalFile(args[0]));
-			offer.setCheckboxTextWindowsPrimary("Install the <b>Vuze Toolbar</b> for Internet Explorer");
-			offer.setCheckboxTextMacOsxPrimary("Install the <b>Vuze Toolbar</b> for Safari and Firefox");
-			offer.setCheckboxTextWindowsSecondary("Make Vuze Search my default search");
-			offer.setCheckboxTextWindowsTertiary("Make Vuze my home page");
-			offer.setToolbarIDWindows("vuze_toolbar_win");
-			offer.setToolbarIDMacOSX("vuze_toolbar_osx");
+			offer.setCheckboxTextWindowsPrimary("Install the <b>Example Toolbar</b> for Internet Explorer");
+			offer.setCheckboxTextMacOsxPrimary("Install the <b>Example Toolbar</b> for Safari and Firefox");
+			offer.setCheckboxTextWindowsSecondary("Make Example Search my default search");
+			offer.setCheckboxTextWindowsTertiary("Make Example my home page");
+			offer.setToolbarIDWindows("example_toolbar_win");
+			offer.setToolbarIDMacOSX("example_toolbar_osx");
 			offer.setWinExecToolbarDownloadURL(url);
 			offer.setFirefoxToolbarWinDownloadURL(url);
 			offer.setFirefoxToolbarMacDownloadURL(url);
 			offer.setSafariToolbarMacDownloadURL(url);
-			offer.setFirefoxExtensionID("toolbar@vuze");
+			offer.setFirefoxExtensionID("toolbar@example");
 			offer.setWinExecInstallParametersCore("/S");
 			offer.setWinExecInstallParametersSecondary("/DEFAULTSEARCH");
 			offer.setWinExecInstallParametersTertiary("/HOMEPAGE");

@@ -23,11 +23,11 @@ import org.junit.Test;
 public class ActionsTest extends HostFixture {
 	private boolean associate() throws Exception {
 		FileAssociationAction action = new FileAssociationAction();
-		action.setExtension("vuze");
-		action.setKey("Vuze.File");
-		action.setAssocName("Vuze Download");
-		action.setContentType("application/x-vuze");
-		action.setExecFile(new File("Vuze.exe"));
+		action.setExtension("abc");
+		action.setKey("Abc.File");
+		action.setAssocName("Abc Document");
+		action.setContentType("application/x-abc");
+		action.setExecFile(new File("App.exe"));
 		return action.install(ctx);
 	}
 
@@ -35,20 +35,20 @@ public class ActionsTest extends HostFixture {
 	public void fileTypeIsRegisteredOnWindows() throws Exception {
 		os("Windows 10");
 		assertTrue(associate());
-		String exe = new File(ctx.getInstallationDirectory(), "Vuze.exe").getAbsolutePath();
-		assertEquals("Vuze.File", WinRegistry.getValue(HKEY_CLASSES_ROOT, ".vuze", ""));
-		assertEquals("Vuze Download", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Vuze.File", ""));
-		assertEquals("application/x-vuze", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Vuze.File\\Content Type", ""));
-		assertEquals(exe + ",0", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Vuze.File\\DefaultIcon", ""));
-		assertEquals("open", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Vuze.File\\shell", ""));
-		assertEquals("\"" + exe + "\" \"%1\"", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Vuze.File\\shell\\open\\command", ""));
+		String exe = new File(ctx.getInstallationDirectory(), "App.exe").getAbsolutePath();
+		assertEquals("Abc.File", WinRegistry.getValue(HKEY_CLASSES_ROOT, ".abc", ""));
+		assertEquals("Abc Document", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Abc.File", ""));
+		assertEquals("application/x-abc", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Abc.File\\Content Type", ""));
+		assertEquals(exe + ",0", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Abc.File\\DefaultIcon", ""));
+		assertEquals("open", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Abc.File\\shell", ""));
+		assertEquals("\"" + exe + "\" \"%1\"", WinRegistry.getValue(HKEY_CLASSES_ROOT, "Abc.File\\shell\\open\\command", ""));
 	}
 
 	@Test
 	public void fileTypeIsLeftAloneElsewhere() throws Exception {
 		os("Mac OS X");
 		assertTrue(associate());
-		assertFalse(WinRegistry.keyExists(HKEY_CLASSES_ROOT, ".vuze"));
+		assertFalse(WinRegistry.keyExists(HKEY_CLASSES_ROOT, ".abc"));
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class InstallFlowTest extends HostFixture {
 
 	@Test
 	public void directoryThatCannotBeCreatedForcesCustomizing() throws Exception {
-		ctx.setInstallationDirectory(new File(tmp.newFile("plain"), "Vuze"));
+		ctx.setInstallationDirectory(new File(tmp.newFile("plain"), "App"));
 		run(new I4jScript_Internal_386(), ctx, null);
 		run(new I4jScript_Internal_387(), ctx, null);
 		assertEquals(true, run(new I4jScript_Internal_389(), ctx, null));
@@ -56,7 +56,7 @@ public class InstallFlowTest extends HostFixture {
 
 	@Test
 	public void newDirectoryKeepsTheDefaultPath() throws Exception {
-		File dir = new File(tmp.getRoot(), "new/Vuze");
+		File dir = new File(tmp.getRoot(), "new/App");
 		ctx.setInstallationDirectory(dir);
 		run(new I4jScript_Internal_386(), ctx, null);
 		run(new I4jScript_Internal_387(), ctx, null);

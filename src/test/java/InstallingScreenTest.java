@@ -74,16 +74,16 @@ public class InstallingScreenTest extends HostFixture {
 	public void macApplicationMovesIntoTheApplicationsFolder() throws Exception {
 		os("Mac OS X");
 		File applications = tmp.newFolder("Applications");
-		File own = tmp.newFolder("Applications", "Vuze");
-		new File(own, "Vuze.app/Contents").mkdirs();
+		File own = tmp.newFolder("Applications", "App");
+		new File(own, "App.app/Contents").mkdirs();
 		new File(own, "Other.app").mkdir();
 		new File(applications, "Other.app").mkdir();
 		ctx.setInstallationDirectory(own);
 		run(new I4jScript_Internal_386(), ctx, null);
 		assertEquals(applications, ctx.getInstallationDirectory());
 		run(new I4jScript_Internal_405(), ctx, null);
-		assertTrue(new File(applications, "Vuze.app/Contents").isDirectory());
-		assertFalse(new File(own, "Vuze.app").exists());
+		assertTrue(new File(applications, "App.app/Contents").isDirectory());
+		assertFalse(new File(own, "App.app").exists());
 		assertTrue(new File(own, "Other.app").exists());
 	}
 }

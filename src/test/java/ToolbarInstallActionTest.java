@@ -21,7 +21,7 @@ public class ToolbarInstallActionTest extends HostFixture {
 	public void setUpOffer() throws Exception {
 		offer = new ToolbarOfferScreen();
 		offer.setInstallerContext(ctx);
-		offer.setFirefoxExtensionID("toolbar@vuze");
+		offer.setFirefoxExtensionID("toolbar@example");
 		ran = new File(tmp.getRoot(), "ran.txt");
 	}
 
@@ -66,7 +66,7 @@ public class ToolbarInstallActionTest extends HostFixture {
 		assertEquals("/usr/sbin/installer -pkg", args[0] + " " + args[1]);
 		assertTrue(args[2].endsWith("/Toolbar.pkg") && new File(args[2]).isFile());
 		assertEquals("-target /", args[3] + " " + args[4]);
-		assertEquals("rdf", Files.readString(new File(profile, "extensions/toolbar@vuze/install.rdf").toPath()));
+		assertEquals("rdf", Files.readString(new File(profile, "extensions/toolbar@example/install.rdf").toPath()));
 	}
 
 	@Test

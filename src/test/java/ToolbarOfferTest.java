@@ -44,7 +44,7 @@ public class ToolbarOfferTest extends HostFixture {
 		offer.setCheckboxTextWindowsPrimary("Install the ${compiler:TOOLBAR} Toolbar");
 		offer.setCheckboxTextWindowsSecondary("Default search");
 		offer.setToolbarIDWindows("tb_win");
-		ctx.setCompilerVariable("TOOLBAR", "Vuze");
+		ctx.setCompilerVariable("TOOLBAR", "Example");
 		label = offer.addFormComponent("label", new LabelComponent());
 		eula = offer.addFormComponent("eula", new HTMLEulaComponent());
 		toolbar = offer.addFormComponent("2346", new CheckboxWithUrlTextComponent());
@@ -109,7 +109,7 @@ public class ToolbarOfferTest extends HostFixture {
 	@Test
 	public void mainBoxControlsTheOptions() throws Exception {
 		JEditorPane text = (JEditorPane) ((JPanel) toolbar.getCenterComponent()).getComponent(1);
-		assertTrue(text.getText().contains("Install the Vuze Toolbar"));
+		assertTrue(text.getText().contains("Install the Example Toolbar"));
 		assertSame(main, ctx.getVariable("TOOLBAR_EULA_CHECKBOX"));
 		main.setSelected(true);
 		box2.setSelected(true);
