@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calremex.install4j.ToolbarInstallAction;
@@ -7,6 +8,7 @@ import com.calremex.install4j.ToolbarOfferScreen;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,11 +27,14 @@ public class ToolbarInstallActionTest extends HostFixture {
 		ran = new File(tmp.getRoot(), "ran.txt");
 	}
 
-	private static byte[] zip(String name, String content) throws Exception {
+	/** A zip of the entries given as name, content, name, content... */
+	private static byte[] zip(String... entries) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-			zip.putNextEntry(new ZipEntry(name));
-			zip.write(content.getBytes());
+			for (int i = 0; i < entries.length; i += 2) {
+				zip.putNextEntry(new ZipEntry(entries[i]));
+				zip.write(entries[i + 1].getBytes());
+			}
 		}
 		return bytes.toByteArray();
 	}
@@ -60,13 +65,25 @@ public class ToolbarInstallActionTest extends HostFixture {
 		File profile = firefoxProfile();
 		offer.setSafariToolbarMacDownloadURL(serve("/sf", zip("Toolbar.pkg", "pkg")));
 		offer.setFirefoxToolbarMacDownloadURL(serve("/ff", zip("install.rdf", "rdf")));
-		ctx.setVariable("EXTF_VuzeToolbarInstaller", script("helper", "echo \"$@\" > " + ran));
+		ctx.setVariable("EXTF_VuzeToolbarInstaller", script("helper", "echo \"$@\" $(stat -c %a \"$0\") > " + ran));
 		new ToolbarInstallAction().install(ctx);
 		String[] args = Files.readString(ran.toPath()).trim().split(" ");
 		assertEquals("/usr/sbin/installer -pkg", args[0] + " " + args[1]);
 		assertTrue(args[2].endsWith("/Toolbar.pkg") && new File(args[2]).isFile());
 		assertEquals("-target /", args[3] + " " + args[4]);
+		assertEquals("the helper that runs the installer is writable by its owner alone", "755", args[5]);
 		assertEquals("rdf", Files.readString(new File(profile, "extensions/toolbar@example/install.rdf").toPath()));
+	}
+
+	@Test
+	public void extractionStaysInItsFolderAndGivesOthersNoWrite() throws Exception {
+		os("Mac OS X");
+		File extensions = new File(firefoxProfile(), "extensions");
+		offer.setFirefoxToolbarMacDownloadURL(serve("/ff", zip("install.rdf", "rdf", "../climbed.rdf", "x")));
+		new ToolbarInstallAction().install(ctx);
+		File rdf = new File(extensions, "toolbar@example/install.rdf");
+		assertEquals("rwxr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(rdf.toPath())));
+		assertFalse(new File(extensions, "climbed.rdf").exists());
 	}
 
 	@Test

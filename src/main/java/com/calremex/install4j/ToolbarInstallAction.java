@@ -17,6 +17,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -104,12 +105,12 @@ ToolbarInstallAction
 						
 					    	if ( context.getBooleanVariable( "INSTALL_TOOLBAR_SECONDARY_OPTION" )){
 				    		
-						    	params += " " + offer.getWinExecInstallParametersSecondary();
+						    	params = ( params == null ? "" : params + " " ) + offer.getWinExecInstallParametersSecondary();
 						}
 						
 					    	if ( context.getBooleanVariable( "INSTALL_TOOLBAR_TERTIARY_OPTION" )){
 				    		
-						    	params += " " + offer.getWinExecInstallParametersTertiary();
+						    	params = ( params == null ? "" : params + " " ) + offer.getWinExecInstallParametersTertiary();
 						}
 					    	
 						if ( params != null ){
@@ -243,7 +244,7 @@ ToolbarInstallAction
 						
 						if ( priv_esc != null && priv_esc.exists()){
 														
-							UnixFileSystem.setMode("777", priv_esc);
+							UnixFileSystem.setMode("755", priv_esc);
 
 							for (int i=0;i<pkgs.length;i++){
 								
@@ -282,6 +283,8 @@ ToolbarInstallAction
 		File source_zip, 
 		File dest_dir ) 
 	{
+		ZipInputStream zis = null;
+		
 		try{
 			if (source_zip == null || !source_zip.exists() || dest_dir == null){
 				
@@ -293,13 +296,18 @@ ToolbarInstallAction
 				dest_dir.mkdirs();
 			}
 			
-			ZipInputStream zis = new ZipInputStream( new BufferedInputStream(new FileInputStream( source_zip )));
+			zis = new ZipInputStream( new BufferedInputStream(new FileInputStream( source_zip )));
 			
 			ZipEntry zentry = zis.getNextEntry();
 			
 			while ( zentry != null ){
 
 				File fe = new File( dest_dir, getEntryName( zentry ));
+
+				if ( !fe.getCanonicalFile().toPath().startsWith( dest_dir.getCanonicalFile().toPath())){
+					
+					throw( new IOException( "Zip entry outside of " + dest_dir + ": " + zentry.getName()));
+				}
 
 				if ( zentry.isDirectory()){
 					
@@ -308,10 +316,10 @@ ToolbarInstallAction
 		
 					if (!InstallerUtil.isWindows()){
 						
-						UnixFileSystem.setMode("777", fe);
+						UnixFileSystem.setMode("755", fe);
 					}
 				}else{
-					FileInstaller.getInstance().install( zis, fe,  new FileOptions("777", OverwriteMode.NEVER, false ));
+					FileInstaller.getInstance().install( zis, fe,  new FileOptions("755", OverwriteMode.NEVER, false ));
 				}
 				
 				zentry = zis.getNextEntry();
@@ -322,6 +330,16 @@ ToolbarInstallAction
 		}catch (Throwable t ){
 			
 			Util.showErrorMessage( "EXCEPTION:\n" + t );
+			
+		}finally{
+			
+			try{
+				if ( zis != null ){
+					
+					zis.close();
+				}
+			}catch( Throwable e ){
+			}
 		}
 	}
 	
