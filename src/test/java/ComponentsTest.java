@@ -81,6 +81,7 @@ public class ComponentsTest extends HostFixture {
 			System.setIn(new ByteArrayInputStream("y\n".getBytes()));
 			component.handleConsole(new Console());
 			assertTrue(box.isSelected());
+			assertTrue(log().contains("terms</a>? [y/N]"));
 			System.setIn(new ByteArrayInputStream("n\n".getBytes()));
 			component.handleConsole(new Console());
 			assertFalse(box.isSelected());

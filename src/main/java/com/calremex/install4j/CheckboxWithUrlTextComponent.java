@@ -17,6 +17,8 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.StyledDocument;
+import javax.swing.text.html.HTML;
 
 /**
  * Form component showing a checkbox whose label is an HTML pane, so the label text can carry
@@ -33,6 +35,7 @@ CheckboxWithUrlTextComponent
 	
 	private JCheckBox checkbox;
 	private JPanel panel;
+	private CustomHtmlTextPane text_pane;
 	/**
 	 * When true the checkbox is created but never added to the panel, leaving only the HTML text
 	 * visible.
@@ -119,15 +122,20 @@ CheckboxWithUrlTextComponent
 	}
 
 	public boolean handleConsole(Console console) throws UserCanceledException {
-		// The console prompt uses the JCheckBox text, which is never set here, so only the label
-		// text precedes the question mark.
-		checkbox.setSelected(console.askYesNo(getConsoleLabelText(true) + appendConditional(checkbox.getText(), "?", false), checkbox.isSelected()));
+		// The console prompt is the label text followed by the checkbox text and a question mark.
+		checkbox.setSelected(console.askYesNo(getConsoleLabelText(true) + appendConditional(getCheckboxText(), "?", false), checkbox.isSelected()));
 		return true;
 	}
 
 	private void initPaneText(){
 		String txt = getCheckboxText();
 
+		// A new text replaces the pane that shows the old one.
+		if ( panel != null && text_pane != null ){
+			
+			panel.remove( text_pane );
+		}
+		
 		// Null or blank text adds no pane at all.
 		if ( txt != null && txt.trim().length() > 0 ){
 			
@@ -139,9 +147,14 @@ CheckboxWithUrlTextComponent
 			pane.addMouseListener(
 				new MouseListener(){
 					public void mouseClicked(MouseEvent e){
-						// Any click on the pane toggles, just as a click on a checkbox label
-						// would.
-						checkbox.setSelected( !checkbox.isSelected());
+						// A click on the pane toggles, just as a click on a checkbox label
+						// would; a click on a link toggles through its activation below.
+						StyledDocument doc = (StyledDocument)pane.getDocument();
+						
+						if ( doc.getCharacterElement( pane.viewToModel2D( e.getPoint())).getAttributes().getAttribute( HTML.Tag.A ) == null ){
+						
+							checkbox.setSelected( !checkbox.isSelected());
+						}
 					}
 					
 					public void mousePressed(MouseEvent e){}
@@ -162,8 +175,7 @@ CheckboxWithUrlTextComponent
 					{						
 						if ( event.getEventType() == HyperlinkEvent.EventType.ACTIVATED ){
 							
-							// Activating a link also toggles; a link click may fire both this and
-							// mouseClicked.
+							// Activating a link toggles, so links in the text act as label text too.
 							checkbox.setSelected( !checkbox.isSelected());
 						}
 					}
@@ -175,6 +187,8 @@ CheckboxWithUrlTextComponent
 			if (panel != null) {
 				panel.add(pane);
 			}
+			
+			text_pane = pane;
 		}
 	}
 
