@@ -98,6 +98,9 @@ Downloader
 					prev_wr	= written;	
 				}
 			}
+			
+			// A failed write of the buffered rest fails the download.
+			os.flush();
 				
 			// Adding one millisecond keeps the elapsed time above zero for the division below.
 			long	now	= System.currentTimeMillis() + 1;
