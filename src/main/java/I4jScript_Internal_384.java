@@ -33,15 +33,18 @@ public class I4jScript_Internal_384 extends com.install4j.runtime.installer.help
             jButton.setFont(new java.awt.Font(jButton.getFont().getName(),
                 Font.BOLD, jButton.getFont().getSize()));
 
-            // focus the forward button whenever the screen is shown
-            envelope.addComponentListener(new ComponentAdapter() {
-                public void componentShown(ComponentEvent e) {
-                    jButton.requestFocusInWindow();
-                    // Both focus calls are made, so the button gets focus even when the
-                    // window-local request alone is refused.
-                    jButton.requestFocus();
-                }
-            });
+            // focus the forward button whenever the screen is shown; the listener is added once,
+            // as the checkbox below
+            if( !context.getBooleanVariable("CUST_INST_COMP_REND") ) {
+              envelope.addComponentListener(new ComponentAdapter() {
+                  public void componentShown(ComponentEvent e) {
+                      jButton.requestFocusInWindow();
+                      // Both focus calls are made, so the button gets focus even when the
+                      // window-local request alone is refused.
+                      jButton.requestFocus();
+                  }
+              });
+            }
 
           // The flag keeps the checkbox from being added twice when this screen is shown again.
           if( !context.getBooleanVariable("CUST_INST_COMP_REND") ) {
