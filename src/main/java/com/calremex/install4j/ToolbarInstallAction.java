@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -296,6 +297,8 @@ ToolbarInstallAction
 				dest_dir.mkdirs();
 			}
 			
+			Path dest_path = dest_dir.getCanonicalFile().toPath();
+			
 			zis = new ZipInputStream( new BufferedInputStream(new FileInputStream( source_zip )));
 			
 			ZipEntry zentry = zis.getNextEntry();
@@ -304,7 +307,7 @@ ToolbarInstallAction
 
 				File fe = new File( dest_dir, getEntryName( zentry ));
 
-				if ( !fe.getCanonicalFile().toPath().startsWith( dest_dir.getCanonicalFile().toPath())){
+				if ( !fe.getCanonicalFile().toPath().startsWith( dest_path )){
 					
 					throw( new IOException( "Zip entry outside of " + dest_dir + ": " + zentry.getName()));
 				}
