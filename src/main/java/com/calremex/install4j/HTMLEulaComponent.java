@@ -68,17 +68,15 @@ implements FormComponent
     {
 		content = new HtmlTextPane();
 
-        JComponent jcomp = content;
-
-        jcomp.setForeground(Color.black);
+        content.setForeground(Color.black);
         content.updateText("");
 
-        JScrollPane scpInfo = new JScrollPane(jcomp);
-        // 31 is JScrollPane's horizontal-never policy, so long lines must wrap.
-        scpInfo.setHorizontalScrollBarPolicy(31);
+        JScrollPane scpInfo = new JScrollPane(content);
+        // No horizontal scroll bar, so long lines must wrap.
+        scpInfo.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         scpInfo.getViewport().setBackground(Color.white);
         // Unbounded width with a fixed height, slightly taller on Windows.
-        Dimension size = new Dimension(0x7fffffff, Util.isWindows() ? 185 : 175);
+        Dimension size = new Dimension(Integer.MAX_VALUE, Util.isWindows() ? 185 : 175);
         scpInfo.setMinimumSize(size);
         scpInfo.setMaximumSize(size);
         return scpInfo;
