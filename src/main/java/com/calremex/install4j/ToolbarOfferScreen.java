@@ -132,9 +132,9 @@ public class ToolbarOfferScreen extends FormScreen implements InstallerScreen {
     
     public void
     setCheckboxTextWindowsPrimary(
-        String     id )
+        String     text )
     {
-    	primary_checkbox_text_win = id;
+    	primary_checkbox_text_win = text;
     }
     
     public String
@@ -145,9 +145,9 @@ public class ToolbarOfferScreen extends FormScreen implements InstallerScreen {
     
     public void
     setCheckboxTextMacOsxPrimary(
-        String     id )
+        String     text )
     {
-    	primary_checkbox_text_osx = id;
+    	primary_checkbox_text_osx = text;
     }
     
     public String
@@ -158,9 +158,9 @@ public class ToolbarOfferScreen extends FormScreen implements InstallerScreen {
     
     public void
     setCheckboxTextWindowsSecondary(
-        String     id )
+        String     text )
     {
-    	secondary_checkbox_text_win = id;
+    	secondary_checkbox_text_win = text;
     }
     
     public String
@@ -171,9 +171,9 @@ public class ToolbarOfferScreen extends FormScreen implements InstallerScreen {
     
     public void
     setCheckboxTextWindowsTertiary(
-        String     id )
+        String     text )
     {
-    	tertiary_checkbox_text_win = id;
+    	tertiary_checkbox_text_win = text;
     }
     
     public String
