@@ -148,10 +148,10 @@ XobniOfferScreen
     			return false;
    			}
 
-    		File ostFolder = new File(System.getenv("APPDATA"));
-    		if ( debug ){ System.out.println( "appData : " + ostFolder); }
+    		File appDataFolder = new File(System.getenv("APPDATA"));
+    		if ( debug ){ System.out.println( "appData : " + appDataFolder); }
     		
-    		File outlookFolder = new File(ostFolder.getParentFile().getAbsolutePath()+"\\Local\\Microsoft\\Outlook");
+    		File outlookFolder = new File(appDataFolder.getParentFile().getAbsolutePath()+"\\Local\\Microsoft\\Outlook");
     		if ( debug ){ System.out.println( "outlookFolder : " + outlookFolder); }
     		
     		if ( outlookFolder.exists() && outlookFolder.isDirectory()) {
@@ -165,7 +165,7 @@ XobniOfferScreen
     			}
     		}
     		
-    		outlookFolder = new File(ostFolder.getParentFile().getAbsolutePath()+"\\Local Settings\\Application Data\\Microsoft\\Outlook");
+    		outlookFolder = new File(appDataFolder.getParentFile().getAbsolutePath()+"\\Local Settings\\Application Data\\Microsoft\\Outlook");
     		if ( debug ){ System.out.println( "outlookFolder : " + outlookFolder); }
  
     		if ( outlookFolder.exists() && outlookFolder.isDirectory()) {
