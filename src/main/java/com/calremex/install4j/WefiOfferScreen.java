@@ -86,11 +86,11 @@ WefiOfferScreen
 			
 			if ( debug ){ System.out.println( "isInWefiCountry : " + is_in_wefi_country);}
 			
-			boolean isOfferAllowed = InstallUtil.isOfferAllowed("wefi");
+			boolean offerAllowed = InstallUtil.isOfferAllowed("wefi");
 			
-			if ( debug ){ System.out.println( "offerAllowed : " + isOfferAllowed);}
+			if ( debug ){ System.out.println( "offerAllowed : " + offerAllowed);}
 			
-			if (is_in_wefi_country && isOfferAllowed) {
+			if (is_in_wefi_country && offerAllowed) {
 				return true;
 			}
 		}
