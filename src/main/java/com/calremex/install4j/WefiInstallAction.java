@@ -23,7 +23,7 @@ public class WefiInstallAction
   
       throws UserCanceledException
   {
-    WefiOfferScreen          offer = (WefiOfferScreen)context.getVariable( "WEFI_OFFER_SCREEN" );
+    WefiOfferScreen          offer = (WefiOfferScreen)context.getVariable( WefiOfferScreen.SCREEN_ID );
     
     installWefi( context, offer );
     

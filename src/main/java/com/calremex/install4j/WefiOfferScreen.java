@@ -23,7 +23,7 @@ WefiOfferScreen
 		
 			// register ourselves with the context variables so scripts, console etc can access
 	
-		context.setVariable( "WEFI_OFFER_SCREEN", this );
+		context.setVariable( SCREEN_ID, this );
 	}
 	
 

@@ -24,7 +24,7 @@ XobniInstallAction
    */
   protected boolean execute(Context context) throws UserCanceledException {
   	
-  	XobniOfferScreen screen = (XobniOfferScreen) context.getVariable( "XOBNI_OFFER_SCREEN" );
+  	XobniOfferScreen screen = (XobniOfferScreen) context.getVariable( XobniOfferScreen.SCREEN_ID );
 
   	installXobni(context, screen);
   	

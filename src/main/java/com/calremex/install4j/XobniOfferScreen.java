@@ -31,7 +31,7 @@ XobniOfferScreen
 		
 			// register ourselves with the context variables so scripts, console etc can access
 	
-		context.setVariable( "XOBNI_OFFER_SCREEN", this );
+		context.setVariable( SCREEN_ID, this );
 	}
 	
 	public void setXobniImageWindows(ExternalFile xobni_image_win){
