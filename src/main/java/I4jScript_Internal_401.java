@@ -17,9 +17,9 @@ public class I4jScript_Internal_401 extends com.install4j.runtime.installer.help
 
     // the secondary and tertiary checkboxes follow the eula checkbox; they are re-selected
     // only when the eula checkbox turns selected again after having been cleared
-    final boolean boo2[] = new boolean[]{true};
-    final boolean boo3[] = new boolean[]{true};
-    ChangeListener list = new javax.swing.event.ChangeListener() {
+    final boolean wasSelected2[] = new boolean[]{true};
+    final boolean wasSelected3[] = new boolean[]{true};
+    ChangeListener listener = new javax.swing.event.ChangeListener() {
       public void stateChanged(javax.swing.event.ChangeEvent e) {
 
         FormComponent comp2 = formEnvironment.getFormComponentById("2348");
@@ -27,19 +27,19 @@ public class I4jScript_Internal_401 extends com.install4j.runtime.installer.help
         if( comp2 != null && comp2.isVisible() ) {
           JCheckBox checkbox2 = (JCheckBox)comp2.getConfigurationObject();
           if( checkbox2 != null ) {
-            boolean boo = checkBox.isSelected();
+            boolean selected = checkBox.isSelected();
 
             // Clearing the main box clears and disables the option; setting it again re-selects it
             // only after a clear, so a manual uncheck is kept.
-            if( !boo ) {
+            if( !selected ) {
               checkbox2.setSelected( false );
             }
-            else if( boo && !boo2[0] ) {
+            else if( selected && !wasSelected2[0] ) {
               checkbox2.setSelected( true );
             }
 
-            checkbox2.setEnabled( boo );
-            boo2[0] = boo;
+            checkbox2.setEnabled( selected );
+            wasSelected2[0] = selected;
           }
         }
 
@@ -48,24 +48,24 @@ public class I4jScript_Internal_401 extends com.install4j.runtime.installer.help
         if( comp3 != null && comp3.isVisible() ) {
           JCheckBox checkbox3 = (JCheckBox)comp3.getConfigurationObject();
           if( checkbox3 != null ) {
-            boolean boo = checkBox.isSelected();
+            boolean selected = checkBox.isSelected();
 
-            if( !boo ) {
+            if( !selected ) {
               checkbox3.setSelected( false );
             }
-            else if( boo && !boo3[0] ) {
+            else if( selected && !wasSelected3[0] ) {
               checkbox3.setSelected( true );
             }
 
-            checkbox3.setEnabled( boo );
-            boo3[0] = boo;
+            checkbox3.setEnabled( selected );
+            wasSelected3[0] = selected;
           }
         }
 
       }
     };
     
-    checkBox.addChangeListener( list );
+    checkBox.addChangeListener( listener );
     }
     @Override protected Object evaluate(Object[] args) throws Exception {
         eval((com.install4j.api.context.Context)args[0], (com.install4j.api.formcomponents.FormComponent)args[1], (com.install4j.api.formcomponents.FormEnvironment)args[2], (javax.swing.JCheckBox)args[3]);
