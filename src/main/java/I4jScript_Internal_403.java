@@ -56,20 +56,20 @@ public class I4jScript_Internal_403 extends Script {
 					Font.PLAIN, -2) : jLabel.getFont();
 
 
-			JLabel l4 = new JLabel("Find");
-			l4.setFont(bold);
-			JLabel l5 = new JLabel("Search for anything.");
-			l5.setFont(normal);
+			JLabel findHeading = new JLabel("Find");
+			findHeading.setFont(bold);
+			JLabel findTagline = new JLabel("Search for anything.");
+			findTagline.setFont(normal);
 
-			JLabel l6 = new JLabel("Download");
-			l6.setFont(bold);
-			JLabel l7 = new JLabel("Download with one click.");
-			l7.setFont(normal);
+			JLabel downloadHeading = new JLabel("Download");
+			downloadHeading.setFont(bold);
+			JLabel downloadTagline = new JLabel("Download with one click.");
+			downloadTagline.setFont(normal);
 
-			JLabel l8 = new JLabel("Play");
-			l8.setFont(bold);
-			JLabel l9 = new JLabel("Play on any screen - PC, Mac, iPhone, iPod, TV.");
-			l9.setFont(normal);
+			JLabel playHeading = new JLabel("Play");
+			playHeading.setFont(bold);
+			JLabel playTagline = new JLabel("Play on any screen - PC, Mac, iPhone, iPod, TV.");
+			playTagline.setFont(normal);
 			
 
 			GridBagConstraints gridBagConstraints;
@@ -93,24 +93,24 @@ public class I4jScript_Internal_403 extends Script {
 			// Text goes in column 4, right of the logo's two columns at 2 and 3.
 			gridBagConstraints.gridx += 2;
 			gridBagConstraints.insets = new Insets(20, 0, 5, 20);
-			subPanel.add(l4, gridBagConstraints);
+			subPanel.add(findHeading, gridBagConstraints);
 			gridBagConstraints.gridy++;
 			gridBagConstraints.insets = new Insets(0, 0, 30, 20);
-			subPanel.add(l5, gridBagConstraints);
+			subPanel.add(findTagline, gridBagConstraints);
 
 			gridBagConstraints.gridy++;
 			gridBagConstraints.insets = new Insets(0, 0, 5, 20);
-			subPanel.add(l6, gridBagConstraints);
+			subPanel.add(downloadHeading, gridBagConstraints);
 			gridBagConstraints.gridy++;
 			gridBagConstraints.insets = new Insets(0, 0, 30, 20);
-			subPanel.add(l7, gridBagConstraints);
+			subPanel.add(downloadTagline, gridBagConstraints);
 
 			gridBagConstraints.gridy++;
 			gridBagConstraints.insets = new Insets(0, 0, 5, 20);
-			subPanel.add(l8, gridBagConstraints);
+			subPanel.add(playHeading, gridBagConstraints);
 			gridBagConstraints.gridy++;
 			gridBagConstraints.insets = new Insets(0, 0, 30, 0);
-			subPanel.add(l9, gridBagConstraints);
+			subPanel.add(playTagline, gridBagConstraints);
 
 			// Everything is cleared first, so progress must already be held in a local before it
 			// is re-added.
