@@ -52,7 +52,7 @@ ToolbarInstallAction
 
 		}else{
 			
-			Downloader.DownloaderListener	listener1 =
+			Downloader.DownloaderListener	safari_listener =
 				new Downloader.DownloaderListener(){
 				
 					public void
@@ -63,9 +63,9 @@ ToolbarInstallAction
 					}
 				};
 					
-			installSafariToolbars( context, offer, listener1 );
+			installSafariToolbars( context, offer, safari_listener );
 			
-			Downloader.DownloaderListener	listener2 =
+			Downloader.DownloaderListener	firefox_listener =
 				new Downloader.DownloaderListener(){
 				
 					public void
@@ -78,7 +78,7 @@ ToolbarInstallAction
 			
 			if ( InstallUtil.getFirefoxInstallPath() != null ){
 				
-				installFirefoxToolbars( context, offer, listener2 );
+				installFirefoxToolbars( context, offer, firefox_listener );
 			}
 		}
 		
